@@ -41,6 +41,7 @@ public class DataManager {
     private int mBackgroundMainColor;
     private int mBackgroundGradientColor;
     private int mRingColor;
+    private int mInventoryColor;
     private int mHoursHandColor;
     private int mSecondsHandColor;
     private int mHoursIndicatorColor;
@@ -270,6 +271,21 @@ public class DataManager {
         mRingColor = color;
         if (mEditor != null) {
             mEditor.putInt("outer_ring_color", mRingColor).apply();
+        }
+    }
+
+    public int getInventoryColor() {
+        if (mSharedPrefs != null) {
+            mInventoryColor = mSharedPrefs.getInt("inventory_color", DefValues.Colors.INVENTORY_COLOR);
+        }
+
+        return mInventoryColor;
+    }
+
+    public void setInventoryColor(int color) {
+        mInventoryColor = color;
+        if (mEditor != null) {
+            mEditor.putInt("inventory_color", mInventoryColor).apply();
         }
     }
 

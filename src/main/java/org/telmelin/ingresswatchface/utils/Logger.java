@@ -1,6 +1,11 @@
 package org.telmelin.ingresswatchface.utils;
 
 import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * Holds a shared instance plus storage directory and file name.
@@ -45,6 +50,16 @@ public class Logger {
         mInstance = new Logger(mDirectory, mFilename);
     }
 
+    /**
+     * Appends the content as one line to the file, creating its folder first.
+     */
     public void write(String content) {
+        File directory = new File(mStorageDir);
+        directory.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(directory, mFilename), true)) {
+            writer.write(content + "\n");
+        } catch (IOException e) {
+            Log.e(TAG, "Can't write " + mFilename, e);
+        }
     }
 }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play services' MessageEvent: a message as a listener service receives it.
+ */
+package com.google.android.gms.wearable;
+
+public class MessageEvent {
+    private final String mPath;
+    private final byte[] mData;
+
+    MessageEvent(String path, byte[] data) {
+        mPath = path;
+        mData = data;
+    }
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public byte[] getData() {
+        return mData;
+    }
+}
