@@ -1613,21 +1613,19 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             if(config.containsKey("ring_rotation_angle") ) {
                 mCircleRotationAngle = config.getInt("ring_rotation_angle");
             }
-            // The ambient visibility keys are applied only if they arrive while in ambient mode;
-            // otherwise they are dropped.
-            if(isInAmbientMode() && config.containsKey("ambient_logo_visibility") )
+            if(config.containsKey("ambient_logo_visibility") )
                 mAmbientMainLogoShow = config.getBoolean("ambient_logo_visibility");
-            if(isInAmbientMode() && config.containsKey("ambient_show_inventory") )
+            if(config.containsKey("ambient_show_inventory") )
                 mAmbientShowInventory = config.getBoolean("ambient_show_inventory");
-            if(isInAmbientMode() && config.containsKey("ambient_show_background") )
+            if(config.containsKey("ambient_show_background") )
                 mAmbientShowBackgroundImage = config.getBoolean("ambient_show_background");
-            if(isInAmbientMode() && config.containsKey("ambient_show_ring") )
+            if(config.containsKey("ambient_show_ring") )
                 mAmbientShowRing = config.getBoolean("ambient_show_ring");
-            if(isInAmbientMode() && config.containsKey("ambient_hours_indicator") )
+            if(config.containsKey("ambient_hours_indicator") )
                 mAmbientShowHoursIndicator = config.getBoolean("ambient_hours_indicator");
-            if(isInAmbientMode() && config.containsKey("ambient_show_analog") )
+            if(config.containsKey("ambient_show_analog") )
                 mAmbientShowClock = config.getBoolean("ambient_show_analog");
-            if(isInAmbientMode() && config.containsKey("ambient_show_information") )
+            if(config.containsKey("ambient_show_information") )
                 mAmbientShowInfo = config.getBoolean("ambient_show_information");
 
             // The phone battery level arrives through the same config map as the settings.

@@ -23,8 +23,10 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import java.lang.reflect.Field;
@@ -41,7 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.telmelin.ingresswatchface.listener.BatteryInfoBroadcastReceiver;
 import org.telmelin.ingresswatchface.listener.BatteryService;
+import org.telmelin.ingresswatchface.listener.PhoneBatteryListenerService;
 import org.telmelin.ingresswatchface.manager.DataManager;
 import org.telmelin.sharedlibrary.Consts;
 
@@ -335,5 +339,15 @@ public class CompanionAppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 64));
         idle();
         assertEquals(64, lastSent().getInt(Consts.PHONE_BATTERY));
+    }
+
+    @Test
+    public void phoneAnswersTheWatchsBatteryRequestWithTheCurrentLevel() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 55));
+        Robolectric.setupService(PhoneBatteryListenerService.class);
+        GoogleApiClient watch = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).addApi(Wearable.API).build();
+        WatchFaceUtil.sendMessage(watch, Consts.PHONE_BATTERY);
+        idle();
+        assertEquals(55, lastSent().getInt(Consts.PHONE_BATTERY));
     }
 }
