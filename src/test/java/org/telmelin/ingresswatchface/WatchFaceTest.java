@@ -2,12 +2,17 @@ package org.telmelin.ingresswatchface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -274,5 +279,36 @@ public class WatchFaceTest {
             float width = canvas().getDrawnTextEvent(i).paint.measureText(texts.get(i));
             assertEquals(WatchFaceStart.SIZE / 2f - width / 2f, canvas().getDrawnTextEvent(i).x, 0.01f);
         }
+    }
+
+    @Test
+    public void anUnchangedImageIndexKeepsItsBitmapAndAnotherIndexLoadsANewOne() {
+        List<Bitmap> drawn = new ArrayList<>();
+        WatchFaceStart.Screen screen = new WatchFaceStart.Screen() {
+            @Override
+            public Canvas lockCanvas() {
+                drawn.clear();
+                canvas = new Canvas(bitmap) {
+                    @Override
+                    public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                        drawn.add(bitmap);
+                        super.drawBitmap(bitmap, left, top, paint);
+                    }
+                };
+                return canvas;
+            }
+        };
+        mEngine = WatchFaceStart.show(screen);
+        send(config(Consts.BACKGROUND_IMAGE, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap background = drawn.get(0);
+
+        send(config(Consts.BACKGROUND_IMAGE, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(background, drawn.get(0));
+
+        send(config(Consts.BACKGROUND_IMAGE, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotSame(background, drawn.get(0));
     }
 }
