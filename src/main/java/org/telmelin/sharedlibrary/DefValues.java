@@ -119,9 +119,9 @@ public class DefValues {
     public static class DateFormats {
         public static final String DAY_MONTH_YEAR = "dd MM yyyy";
         public static final String DEFAULT = "EEEE d MMMM";
-        public static final String DAY_MONTH_YEAR_LINE = "MM dd yyyy";
+        public static final String DAY_MONTH_YEAR_LINE = "dd/MM/yyyy";
         public static final String DAY_MONTH_YEAR_DOT = "dd.MM.yyyy";
-        public static final String DAY_MONTH_YEAR_DASH = "MM.dd.yyyy";
+        public static final String DAY_MONTH_YEAR_DASH = "dd-MM-yyyy";
         public static final String DEFAULT_COMMA = "EEEE,d,MMMM";
         public static final String DEFAULT_LINE = "EEEE/d/MMMM";
     }

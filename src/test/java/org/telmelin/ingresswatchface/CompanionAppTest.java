@@ -3,6 +3,7 @@ package org.telmelin.ingresswatchface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +317,12 @@ public class CompanionAppTest {
         tap("Choose date format");
         choose(3);
         assertEquals("dd MM yyyy", lastSent().getString(Consts.CUSTOM_DATE_FORMAT));
+        tap("Choose date format");
+        choose(4);
+        assertEquals("dd/MM/yyyy", lastSent().getString(Consts.CUSTOM_DATE_FORMAT));
+        tap("Choose date format");
+        choose(6);
+        assertEquals("dd-MM-yyyy", lastSent().getString(Consts.CUSTOM_DATE_FORMAT));
     }
 
     @Test
@@ -335,7 +342,9 @@ public class CompanionAppTest {
 
     @Test
     public void batteryServiceReportsThePhoneLevel() {
-        Robolectric.buildService(BatteryService.class).create().startCommand(0, 1);
+        BatteryService service = Robolectric.buildService(BatteryService.class).create().startCommand(0, 1).get();
+        // A bind is declined; the started service goes on reporting.
+        assertNull(service.onBind(new Intent()));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 64));
         idle();
         assertEquals(64, lastSent().getInt(Consts.PHONE_BATTERY));

@@ -245,7 +245,7 @@ public class ColorFragment extends Fragment implements OnListItemClickListener {
         final EditText mColorValue = (EditText)mView.findViewById(R.id.color_value);
         // Shows the current color as bare hex without "#", e.g. 0xFFFF0000 as "ffff0000". The "Set
         // Color" handler adds the "#" back before parsing.
-        mColorValue.setText(Integer.toHexString(color));
+        mColorValue.setText(String.format("%08x", color));
         mColorValue.clearFocus();
 
         ColorPicker mColorPicker = (ColorPicker)mView.findViewById(R.id.picker);
@@ -261,7 +261,7 @@ public class ColorFragment extends Fragment implements OnListItemClickListener {
         mColorPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
-                mColorValue.setText(Integer.toHexString(color));
+                mColorValue.setText(String.format("%08x", color));
             }
         });
 

@@ -277,14 +277,14 @@ public class FontSettingsFragment extends Fragment implements OnListItemClickLis
         SimpleDateFormat mSimpleDateFormat3 = new SimpleDateFormat("dd MM yyyy", Locale.US);
         mItems.add(new ListItem(mSimpleDateFormat3.format(mDate), "dd MM yyyy"));
 
-        SimpleDateFormat mSimpleDateFormat4 = new SimpleDateFormat("MM dd yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat4.format(mDate), "MM dd yyyy"));
+        SimpleDateFormat mSimpleDateFormat4 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        mItems.add(new ListItem(mSimpleDateFormat4.format(mDate), "dd/MM/yyyy"));
 
         SimpleDateFormat mSimpleDateFormat5 = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
         mItems.add(new ListItem(mSimpleDateFormat5.format(mDate), "dd.MM.yyyy"));
 
-        SimpleDateFormat mSimpleDateFormat6 = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat6.format(mDate), "MM.dd.yyyy"));
+        SimpleDateFormat mSimpleDateFormat6 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        mItems.add(new ListItem(mSimpleDateFormat6.format(mDate), "dd-MM-yyyy"));
 
         mBuilder.setAdapter(new DateFormatAdapter(mItems), new DialogInterface.OnClickListener() {
             @Override

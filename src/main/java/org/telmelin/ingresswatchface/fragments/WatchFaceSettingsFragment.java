@@ -269,7 +269,7 @@ public class WatchFaceSettingsFragment extends Fragment implements OnListItemCli
 
                 case 17:
                     mDialogHelper.showSeekBarDialog("Set background image alpha", "background_image_alpha", mDataManager.getBackgroundImageAlpha());
-                    break;
+                    return;
 
                 case 14:
                     mDialogHelper.showListDialog("Card style", R.array.card_style, "notification_style_card");

@@ -173,9 +173,9 @@ public class DialogHelper {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View mView = mInflater.inflate(R.layout.dialog_color_picker, new RelativeLayout(mContext));
         final EditText editText = (EditText) mView.findViewById(R.id.color_value);
-        // The field shows the color as unpadded hex without '#'. For example, opaque red
+        // The field shows the color as eight-digit hex without '#'. For example, opaque red
         // 0xFFFF0000 shows as "ffff0000" and is read back as "#ffff0000".
-        editText.setText(Integer.toHexString(color));
+        editText.setText(String.format("%08x", color));
         editText.clearFocus();
         ColorPicker colorPicker = (ColorPicker) mView.findViewById(R.id.picker);
         colorPicker.setColor(color);
@@ -187,7 +187,7 @@ public class DialogHelper {
         colorPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
-                editText.setText(Integer.toHexString(color));
+                editText.setText(String.format("%08x", color));
             }
         });
 

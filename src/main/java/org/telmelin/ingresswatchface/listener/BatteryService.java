@@ -23,7 +23,7 @@ public class BatteryService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is not supported.
-        throw null;
+        return null;
     }
 
     @Override
