@@ -129,7 +129,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         private int mHoursHandColor;
         private int mSecondsHandColor;
         private int mHoursIndicatorColor;
-        private int mMainLogoColor;
+        private int mMainLogoColor = DefValues.Colors.MAIN_LOGO_COLOR;
         private int mBackgroundGradientColor = DefValues.Colors.BACKGROUND_GRADIENT_COLOR;
         private int mPhoneBatteryBgColor = 0;
         private int mWatchBatteryBgColor = 0;
@@ -213,7 +213,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
         // Texts
         private String mDateFormat;
-        private String mEventTitle = "";
+        private volatile String mEventTitle = "";
         private int mEventsCount;
 
         // Indicators
@@ -365,7 +365,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             setWatchFaceStyle(mStyle);
 
             mResources = IngressWatchFaceService.this.getResources();
-            // The width of this bitmap sets mScale in onSurfaceChanged.
+            // The width of this drawable sets mScale in onSurfaceChanged.
             mBackgroundBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_background_roads);
             mUpdateSeconds = true;
             // With value 1 the logo is not drawn in interactive mode, but the header still leaves
@@ -684,10 +684,12 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
             mCenterX = mWidth / 2f;
             mCenterY = mHeight / 2f;
-            // Everything sized later is scaled by the ratio of surface width to background bitmap
-            // width. For example, a 320 px surface and a 400 px bitmap give 0.8. This line needs
-            // mBackgroundBitmap to be non-null.
-            mScale = ((float) width) / (float) mBackgroundBitmap.getWidth();
+            // Everything sized later is scaled by the ratio of surface width to the Roads background
+            // width. For example, a 320 px surface and a 400 px bitmap give 0.8. Bitmaps and the
+            // radius already scaled by an earlier call are scaled by the change only.
+            final float mPreviousScale = mScale;
+            mScale = ((float) width) / (float) BitmapFactory.decodeResource(mResources, R.drawable.ic_background_roads).getWidth();
+            final float mScaleChange = mScale / mPreviousScale;
 
             // The gradient runs from mBackgroundGradientColor at the centre to the paint's solid
             // color at radius mCenterY - 30; for example, a 320 px tall surface gives 130. The
@@ -709,7 +711,8 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             PorterDuffColorFilter mTickFilter = new PorterDuffColorFilter(mTickPaint.getColor(), PorterDuff.Mode.SRC_ATOP);
             mTickPaint.setColorFilter(mTickFilter);
             PorterDuffColorFilter mLogoFilter = new PorterDuffColorFilter(mIngressLogoPaint.getColor(), PorterDuff.Mode.SRC_ATOP);
-            mIngressLogoPaint.setColorFilter(mLogoFilter);
+            if (mMainLogoIndex < 5)
+                mIngressLogoPaint.setColorFilter(mLogoFilter);
 
             // Header and info text sizes follow mScale. Sizes from config are multiplied by mScale
             // too, but the battery text sizes are not.
@@ -726,16 +729,16 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             mMinuteHandLength = mCenterX * 0.90f;
             mSecondHandLength = mCenterX * 1f;
 
-            BATTERY_INDICATOR_RADIUS = BATTERY_INDICATOR_RADIUS * mScale;
+            BATTERY_INDICATOR_RADIUS = BATTERY_INDICATOR_RADIUS * mScaleChange;
 
             if (mBackgroundBitmap != null) {
-                mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap, (int) (mBackgroundBitmap.getWidth() * mScale), (int) (mBackgroundBitmap.getHeight() * mScale), true);
+                mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap, (int) (mBackgroundBitmap.getWidth() * mScaleChange), (int) (mBackgroundBitmap.getHeight() * mScaleChange), true);
             }
             if (mInventoryBitmap != null) {
-                mInventoryBitmap = Bitmap.createScaledBitmap(mInventoryBitmap, (int) (mInventoryBitmap.getWidth() * mScale), (int) (mInventoryBitmap.getHeight() * mScale), true);
+                mInventoryBitmap = Bitmap.createScaledBitmap(mInventoryBitmap, (int) (mInventoryBitmap.getWidth() * mScaleChange), (int) (mInventoryBitmap.getHeight() * mScaleChange), true);
             }
             if (mIngressLogo != null) {
-                mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * mScale), (int) (mIngressLogo.getHeight() * mScale), true);
+                mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * mScaleChange), (int) (mIngressLogo.getHeight() * mScaleChange), true);
             }
 
             mLeftBatteryBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_battery_indicator);
@@ -1411,6 +1414,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                             mIngressLogoPaint.setColorFilter(null);
                             break;
 
+                    }
+                    // Logos below index 5 are tinted again with the configured logo color.
+                    if (mMainLogoIndex < 5) {
+                        mIngressLogoPaint.setColor(mMainLogoColor);
+                        mIngressLogoPaint.setColorFilter(new PorterDuffColorFilter(mMainLogoColor, PorterDuff.Mode.SRC_ATOP));
                     }
                     if (mIngressLogo != null)
                         mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * mScale), (int) (mIngressLogo.getHeight() * mScale), true);

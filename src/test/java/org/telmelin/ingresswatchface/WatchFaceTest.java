@@ -3,6 +3,7 @@ package org.telmelin.ingresswatchface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -281,24 +286,33 @@ public class WatchFaceTest {
         }
     }
 
-    @Test
-    public void anUnchangedImageIndexKeepsItsBitmapAndAnotherIndexLoadsANewOne() {
-        List<Bitmap> drawn = new ArrayList<>();
-        WatchFaceStart.Screen screen = new WatchFaceStart.Screen() {
+    /**
+     * Shows the face on a screen that keeps the bitmaps of each frame, in the order they are
+     * drawn, and the color filters they are drawn with.
+     */
+    private void showRecording(List<Bitmap> drawn, List<ColorFilter> filters) {
+        mEngine = WatchFaceStart.show(new WatchFaceStart.Screen() {
             @Override
             public Canvas lockCanvas() {
                 drawn.clear();
+                filters.clear();
                 canvas = new Canvas(bitmap) {
                     @Override
                     public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
                         drawn.add(bitmap);
+                        filters.add(paint.getColorFilter());
                         super.drawBitmap(bitmap, left, top, paint);
                     }
                 };
                 return canvas;
             }
-        };
-        mEngine = WatchFaceStart.show(screen);
+        });
+    }
+
+    @Test
+    public void anUnchangedImageIndexKeepsItsBitmapAndAnotherIndexLoadsANewOne() {
+        List<Bitmap> drawn = new ArrayList<>();
+        showRecording(drawn, new ArrayList<>());
         send(config(Consts.BACKGROUND_IMAGE, 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Bitmap background = drawn.get(0);
@@ -310,5 +324,30 @@ public class WatchFaceTest {
         send(config(Consts.BACKGROUND_IMAGE, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotSame(background, drawn.get(0));
+    }
+
+    @Test
+    public void aRemovedBackgroundOutlastsAnotherSurfaceChange() {
+        show();
+        send(config(Consts.BACKGROUND_IMAGE, 1));
+        send(config(Consts.BACKGROUND_IMAGE, 0));
+        mEngine.onSurfaceChanged(mScreen, PixelFormat.RGBA_8888, WatchFaceStart.SIZE, WatchFaceStart.SIZE);
+        assertTrue(frame().contains("INGRESS"));
+    }
+
+    @Test
+    public void aTintedLogoChosenAfterAFullColorOneTakesTheLogoColor() {
+        List<ColorFilter> filters = new ArrayList<>();
+        showRecording(new ArrayList<>(), filters);
+        send(config(Consts.MAIN_LOGO_VISIBILITY_MODE, 0));
+        send(config(Consts.MAIN_LOGO, 5));
+        send(config(Consts.MAIN_LOGO_COLOR, Color.RED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The logo is drawn last.
+        assertNull(filters.get(filters.size() - 1));
+
+        send(config(Consts.MAIN_LOGO, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), filters.get(filters.size() - 1));
     }
 }
