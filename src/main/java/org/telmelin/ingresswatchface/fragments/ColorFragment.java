@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.wearable.DataMap;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.SVBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.telmelin.color.ColorPicker;
-import org.telmelin.color.SVBar;
 import org.telmelin.ingresswatchface.R;
 import org.telmelin.ingresswatchface.adapters.SecondAdapter;
 import org.telmelin.ingresswatchface.interfaces.OnDataSentRequest;

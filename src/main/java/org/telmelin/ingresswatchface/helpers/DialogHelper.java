@@ -19,11 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.wearable.DataMap;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.SVBar;
 
 import java.util.ArrayList;
 
-import org.telmelin.color.ColorPicker;
-import org.telmelin.color.SVBar;
 import org.telmelin.ingresswatchface.R;
 import org.telmelin.ingresswatchface.adapters.ImagesAdapter;
 import org.telmelin.ingresswatchface.interfaces.OnDataSentRequest;
