@@ -261,6 +261,7 @@ public class WatchFaceTest {
         afternoon.add(Calendar.DAY_OF_YEAR, 1);
         afternoon.set(Calendar.HOUR_OF_DAY, 13);
         afternoon.set(Calendar.MINUTE, 5);
+        afternoon.set(Calendar.SECOND, 0);
         SystemClock.setCurrentTimeMillis(afternoon.getTimeInMillis());
         assertEquals("1:05" + amPm(), frame().get(1));
 
