@@ -112,7 +112,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         // Battery Indicators
         private Paint mLeftBatteryTextPaint;
         private Paint mRightBatteryTextPaint;
-        private float BATTERY_INDICATOR_RADIUS = 40.0f;
+        private float mBatteryIndicatorRadius = 40.0f;
 
 
         // Analog Mode Bitmaps
@@ -161,7 +161,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         private int mWatchBatteryRingColor;
         private int mPhoneBatteryRingColor;
         private int mWatchBatteryPercentColor;
-        private int mPhoneBatterPercentColor;
+        private int mPhoneBatteryPercentColor;
         private int mWatchBatteryInnerColor;
         private int mPhoneBatteryInnerColor;
 
@@ -246,7 +246,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
             @Override
             protected Integer doInBackground(Void... voids) {
-                int mEventCount = 0;
+                int eventCount = 0;
                 // Without READ_CALENDAR the task returns 0 and leaves mEventTitle unchanged.
                 if(ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
                     final long begin = System.currentTimeMillis();
@@ -280,11 +280,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                         } else {
                             mEventTitle = "NO EVENTS";
                         }
-                        mEventCount = cursor.getCount();
+                        eventCount = cursor.getCount();
                         cursor.close();
                     }
                 }
-                return mEventCount;
+                return eventCount;
             }
 
             @Override
@@ -687,9 +687,9 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             // Everything sized later is scaled by the ratio of surface width to the Roads background
             // width. For example, a 320 px surface and a 400 px bitmap give 0.8. Bitmaps and the
             // radius already scaled by an earlier call are scaled by the change only.
-            final float mPreviousScale = mScale;
+            final float previousScale = mScale;
             mScale = ((float) width) / (float) BitmapFactory.decodeResource(mResources, R.drawable.ic_background_roads).getWidth();
-            final float mScaleChange = mScale / mPreviousScale;
+            final float scaleChange = mScale / previousScale;
 
             // The gradient runs from mBackgroundGradientColor at the centre to the paint's solid
             // color at radius mCenterY - 30; for example, a 320 px tall surface gives 130. The
@@ -729,16 +729,16 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             mMinuteHandLength = mCenterX * 0.90f;
             mSecondHandLength = mCenterX * 1f;
 
-            BATTERY_INDICATOR_RADIUS = BATTERY_INDICATOR_RADIUS * mScaleChange;
+            mBatteryIndicatorRadius = mBatteryIndicatorRadius * scaleChange;
 
             if (mBackgroundBitmap != null) {
-                mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap, (int) (mBackgroundBitmap.getWidth() * mScaleChange), (int) (mBackgroundBitmap.getHeight() * mScaleChange), true);
+                mBackgroundBitmap = Bitmap.createScaledBitmap(mBackgroundBitmap, (int) (mBackgroundBitmap.getWidth() * scaleChange), (int) (mBackgroundBitmap.getHeight() * scaleChange), true);
             }
             if (mInventoryBitmap != null) {
-                mInventoryBitmap = Bitmap.createScaledBitmap(mInventoryBitmap, (int) (mInventoryBitmap.getWidth() * mScaleChange), (int) (mInventoryBitmap.getHeight() * mScaleChange), true);
+                mInventoryBitmap = Bitmap.createScaledBitmap(mInventoryBitmap, (int) (mInventoryBitmap.getWidth() * scaleChange), (int) (mInventoryBitmap.getHeight() * scaleChange), true);
             }
             if (mIngressLogo != null) {
-                mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * mScaleChange), (int) (mIngressLogo.getHeight() * mScaleChange), true);
+                mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * scaleChange), (int) (mIngressLogo.getHeight() * scaleChange), true);
             }
 
             mLeftBatteryBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_battery_indicator);
@@ -771,11 +771,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                 float indicatorPosX = mCenterX - mCenterX / 2f - 7f;
 
                 if(mDrawWatchBatteryRing) {
-                    float left = indicatorPosX - BATTERY_INDICATOR_RADIUS;
-                    float top = mCenterY - BATTERY_INDICATOR_RADIUS;
+                    float left = indicatorPosX - mBatteryIndicatorRadius;
+                    float top = mCenterY - mBatteryIndicatorRadius;
                     float right = (indicatorPosX - left / 2.0f) * 2.0f;
                     float bottom = (mCenterY - top / 2.0f) * 2.0f;
-                    canvas.drawCircle(indicatorPosX, mCenterY, BATTERY_INDICATOR_RADIUS + 3, mLeftBatteryBgPaint);
+                    canvas.drawCircle(indicatorPosX, mCenterY, mBatteryIndicatorRadius + 3, mLeftBatteryBgPaint);
                     RectF oval = new RectF(left, top, right, bottom);
                     // The sweep is the level times 3.6 degrees, starting at -90° (twelve o'clock)
                     // and running clockwise. For example, a level of 75 sweeps 270°.
@@ -801,11 +801,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
                 indicatorPosX = mCenterX + mCenterX / 2f + 7;
                 if(mDrawPhoneBatteryRing) {
-                    float left = indicatorPosX - BATTERY_INDICATOR_RADIUS;
-                    float top = mCenterY - BATTERY_INDICATOR_RADIUS;
+                    float left = indicatorPosX - mBatteryIndicatorRadius;
+                    float top = mCenterY - mBatteryIndicatorRadius;
                     float right = (indicatorPosX - left / 2.0f) * 2.0f;
                     float bottom = (mCenterY - top / 2.0f) * 2.0f;
-                    canvas.drawCircle(indicatorPosX, mCenterY, BATTERY_INDICATOR_RADIUS + 3, mRightBatteryBgPaint);
+                    canvas.drawCircle(indicatorPosX, mCenterY, mBatteryIndicatorRadius + 3, mRightBatteryBgPaint);
                     RectF oval = new RectF(left, top, right, bottom);
                     float sweep = (mPhoneBatteryLevel * 360 * 0.01f);
                     canvas.drawArc(oval, -90.0f, sweep, false, mRightIndicatorPaint);
@@ -938,11 +938,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                     // Clock mode 0 gives a 12-hour clock without a leading zero on the hour; any
                     // other mode gives a zero-padded 24-hour clock. For example, 13:05 becomes
                     // "1:05" or "13:05".
-                    String mTime = (mClockMode == 0 ? convertTo12Hour(this.mTime.hour) + ":" + formatTwoDigitNumber(this.mTime.minute) : formatTwoDigitNumber(this.mTime.hour) + ":" + formatTwoDigitNumber(this.mTime.minute));
+                    String time = (mClockMode == 0 ? convertTo12Hour(mTime.hour) + ":" + formatTwoDigitNumber(mTime.minute) : formatTwoDigitNumber(mTime.hour) + ":" + formatTwoDigitNumber(mTime.minute));
 
                     // The AM/PM marker is appended with no space, for example "1:05PM" (the text
                     // depends on the default locale).
-                    mString = descriptor.replace("<HM>", mShowAmPmMode ? mTime.concat(mAmPmClock.format(new Date())) : mTime);
+                    mString = descriptor.replace("<HM>", mShowAmPmMode ? time.concat(mAmPmClock.format(new Date())) : time);
                 }
                 if (descriptor.contains("<DT>")) {
                     // A new formatter is built on each draw from the configured pattern, and the
@@ -1233,8 +1233,8 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                 mLeftBatteryTextPaint.setColor(mWatchBatteryPercentColor);
             }
             if(mRightBatteryTextPaint != null && config.containsKey("phone_battery_percentage_color")) {
-                mPhoneBatterPercentColor = config.getInt("phone_battery_percentage_color");
-                mRightBatteryTextPaint.setColor(mPhoneBatterPercentColor);
+                mPhoneBatteryPercentColor = config.getInt("phone_battery_percentage_color");
+                mRightBatteryTextPaint.setColor(mPhoneBatteryPercentColor);
             }
 
 

@@ -107,7 +107,7 @@ public class Consts {
     public static final String PHONE_BATTERY_INDICATOR_TYPE = "phone_battery_ring_indicator_type";
 
     /**
-     * Defaults are DefValues.Colors.PHONE_BATTERY_BG_COLOR and WATCH_BATTER_BG_COLOR, both
+     * Defaults are DefValues.Colors.PHONE_BATTERY_BG_COLOR and WATCH_BATTERY_BG_COLOR, both
      * transparent.
      */
     public static final String PHONE_BATTERY_BACKGROUND_COLOR = "phone_battery_background_color";

@@ -68,7 +68,7 @@ public class DefValues {
         public static final int PHONE_BATTERY_PERCENTAGE_COLOR = Color.parseColor("#00D8DF");
         public static final int WATCH_BATTERY_PERCENTAGE_COLOR = Color.parseColor("#00D8DF");
         public static final int PHONE_BATTERY_BG_COLOR = Color.TRANSPARENT;
-        public static final int WATCH_BATTER_BG_COLOR = Color.TRANSPARENT;
+        public static final int WATCH_BATTERY_BG_COLOR = Color.TRANSPARENT;
     }
 
     /**

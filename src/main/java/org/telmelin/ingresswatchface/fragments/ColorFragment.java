@@ -392,13 +392,13 @@ public class ColorFragment extends Fragment implements OnListItemClickListener {
         // Only the ring (10) and inventory (11) colors are sent with their alpha scaled to 80%.
         // DataManager above still stores the unscaled color, so reopening the dialog shows what
         // the user picked.
-        int i = color;
+        int sentColor = color;
         if (position == 10 || position == 11) {
-            i = adjustAlpha(color, 0.8f);
+            sentColor = adjustAlpha(color, 0.8f);
         }
 
         DataMap config = new DataMap();
-        config.putInt(key, i);
+        config.putInt(key, sentColor);
         Logger.getInstance().write("DeviceLogs ColorFragment: " + config);
         mOnDataSentRequest.sendDataRequest(config.toByteArray());
     }

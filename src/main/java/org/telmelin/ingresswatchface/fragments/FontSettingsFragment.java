@@ -261,37 +261,36 @@ public class FontSettingsFragment extends Fragment implements OnListItemClickLis
         // "dd MM yyyy" the preview is a two-digit day, a two-digit month and a four-digit year
         // separated by spaces.
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("EEEE d MMMM", Locale.US);
-        // This local list shadows the field mItems. It is final so the click listener can index
-        // it, and "which" is an index into this list of seven entries.
-        final List<ListItem> mItems = new ArrayList<>();
+        // Final so the click listener can index it; "which" is an index into these seven entries.
+        final List<ListItem> dateFormats = new ArrayList<>();
         // The first argument is the preview shown to the user. The second is the raw pattern,
         // which is what gets sent.
-        mItems.add(new ListItem(mSimpleDateFormat.format(mDate), "EEEE d MMMM"));
+        dateFormats.add(new ListItem(mSimpleDateFormat.format(mDate), "EEEE d MMMM"));
 
         SimpleDateFormat mSimpleDateFormat1 = new SimpleDateFormat("EEEE,d,MMMM", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat1.format(mDate), "EEEE,d,MMMM"));
+        dateFormats.add(new ListItem(mSimpleDateFormat1.format(mDate), "EEEE,d,MMMM"));
 
         SimpleDateFormat mSimpleDateFormat2 = new SimpleDateFormat("EEEE/d/MMMM", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat2.format(mDate), "EEEE/d/MMMM"));
+        dateFormats.add(new ListItem(mSimpleDateFormat2.format(mDate), "EEEE/d/MMMM"));
 
         SimpleDateFormat mSimpleDateFormat3 = new SimpleDateFormat("dd MM yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat3.format(mDate), "dd MM yyyy"));
+        dateFormats.add(new ListItem(mSimpleDateFormat3.format(mDate), "dd MM yyyy"));
 
         SimpleDateFormat mSimpleDateFormat4 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat4.format(mDate), "dd/MM/yyyy"));
+        dateFormats.add(new ListItem(mSimpleDateFormat4.format(mDate), "dd/MM/yyyy"));
 
         SimpleDateFormat mSimpleDateFormat5 = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat5.format(mDate), "dd.MM.yyyy"));
+        dateFormats.add(new ListItem(mSimpleDateFormat5.format(mDate), "dd.MM.yyyy"));
 
         SimpleDateFormat mSimpleDateFormat6 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        mItems.add(new ListItem(mSimpleDateFormat6.format(mDate), "dd-MM-yyyy"));
+        dateFormats.add(new ListItem(mSimpleDateFormat6.format(mDate), "dd-MM-yyyy"));
 
-        mBuilder.setAdapter(new DateFormatAdapter(mItems), new DialogInterface.OnClickListener() {
+        mBuilder.setAdapter(new DateFormatAdapter(dateFormats), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DataMap config = new DataMap();
                 // getSubTitle returns the pattern string, not the formatted preview.
-                config.putString("custom_date_format", mItems.get(which).getSubTitle());
+                config.putString("custom_date_format", dateFormats.get(which).getSubTitle());
                 byte[] rawData = config.toByteArray();
                 Logger.getInstance().write("DeviceLogs FontSettingsFragment: " + config);
                 mOnDataSentRequest.sendDataRequest(rawData);

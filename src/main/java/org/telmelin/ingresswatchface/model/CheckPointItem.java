@@ -14,7 +14,7 @@ public class CheckPointItem {
    * Milliseconds per second. The largest product, 630,000 * 1000 = 630,000,000, still fits in an
    * int.
    */
-  private int seconds = 1000;
+  private int millisPerSecond = 1000;
 
   public CheckPointItem() {
 
@@ -24,13 +24,13 @@ public class CheckPointItem {
     long now = System.currentTimeMillis();
 
     // Find the start of the current checkpoint period
-    long startOfCycle = (long) ((long) (checkpoint * seconds) * Math.floor(now / (checkpoint * seconds)));
+    long startOfCheckPoint = (long) (checkpoint * millisPerSecond * Math.floor(now / (checkpoint * millisPerSecond)));
     // Periods are counted from the epoch, so checkpoint boundaries fall on multiples of 18,000,000
     // ms.
-    long endOfCycle = startOfCycle + (checkpoint * seconds);
+    long endOfCheckPoint = startOfCheckPoint + (checkpoint * millisPerSecond);
 
     Calendar mCalendar = Calendar.getInstance();
-    mCalendar.setTimeInMillis(endOfCycle);
+    mCalendar.setTimeInMillis(endOfCheckPoint);
     return mCalendar.getTime();
   }
 
@@ -38,8 +38,8 @@ public class CheckPointItem {
     long now = System.currentTimeMillis();
 
     // Find the start of the cycle
-    long startOfCycle = (long) ((long) (seconds * cycle) * Math.floor(now / (cycle * seconds)));
-    long endOfCycle = startOfCycle + (cycle * seconds);
+    long startOfCycle = (long) (millisPerSecond * cycle * Math.floor(now / (cycle * millisPerSecond)));
+    long endOfCycle = startOfCycle + (cycle * millisPerSecond);
 
     Calendar mCalendar = Calendar.getInstance();
     mCalendar.setTimeInMillis(endOfCycle);
