@@ -1,5 +1,6 @@
 package org.telmelin.ingresswatchface;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -131,8 +132,8 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         private int mHoursIndicatorColor;
         private int mMainLogoColor = DefValues.Colors.MAIN_LOGO_COLOR;
         private int mBackgroundGradientColor = DefValues.Colors.BACKGROUND_GRADIENT_COLOR;
-        private int mPhoneBatteryBgColor = 0;
-        private int mWatchBatteryBgColor = 0;
+        private int mPhoneBatteryBgColor = DefValues.Colors.PHONE_BATTERY_BG_COLOR;
+        private int mWatchBatteryBgColor = DefValues.Colors.WATCH_BATTERY_BG_COLOR;
 
         // Configuration Text Proprieties
         private String mHeaderText;
@@ -148,7 +149,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         private int mTimeIndicatorIndex;
         private int mRightIndicatorIndex;
         private int mLeftIndicatorIndex;
-        private int mBackgroundImageAlpha = 100;
+        private int mBackgroundImageAlpha = DefValues.WatchFaceSettings.BACKGROUND_IMAGE_ALPHA;
 
         // Configuration Text Colors
         private int mFirstInfoTextColor;
@@ -248,7 +249,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             protected Integer doInBackground(Void... voids) {
                 int eventCount = 0;
                 // Without READ_CALENDAR the task returns 0 and leaves mEventTitle unchanged.
-                if(ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
+                if(ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     final long begin = System.currentTimeMillis();
                     final Uri.Builder builder = WearableCalendarContract.Instances.CONTENT_URI.buildUpon();
                     ContentUris.appendId(builder, begin);
@@ -370,7 +371,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             mUpdateSeconds = true;
             // With value 1 the logo is not drawn in interactive mode, but the header still leaves
             // room for it.
-            mMainLogoVisibility = 1;
+            mMainLogoVisibility = DefValues.ShowHideSettings.MAIN_LOGO_VISIBILITY_MODE;
             mShowInventory = true;
             mShowBackgroundImage = true;
             mShowRing = true;
@@ -544,7 +545,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             mLeftBatteryTextPaint.setDither(true);
             mLeftBatteryTextPaint.setColor(Color.WHITE);
             mLeftBatteryTextPaint.setStyle(Paint.Style.FILL);
-            mLeftBatteryTextPaint.setTextSize(15f);
+            mLeftBatteryTextPaint.setTextSize(DefValues.TextSize.WATCH_BATTERY_TEXT_SIZE);
             mLeftBatteryTextPaint.setTypeface(mTypeface);
 
             mRightBatteryTextPaint = new Paint();
@@ -552,7 +553,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             mRightBatteryTextPaint.setDither(true);
             mRightBatteryTextPaint.setColor(Color.WHITE);
             mRightBatteryTextPaint.setStyle(Paint.Style.FILL);
-            mRightBatteryTextPaint.setTextSize(15f);
+            mRightBatteryTextPaint.setTextSize(DefValues.TextSize.PHONE_BATTERY_TEXT_SIZE);
             mRightBatteryTextPaint.setTypeface(mTypeface);
 
             mTime = new Time();
@@ -579,7 +580,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onTimeTick() {
             super.onTimeTick();
-            Log.i("IngressWatchFaceService", "ON TIME TICK");
+            Log.i(TAG, "ON TIME TICK");
             if(mAmbientShowBattery)
                 WatchFaceUtil.sendMessage(mGoogleApiClient, "phone_battery_level");
             // A new calendar query is started on every time tick. In ambient mode the phone
@@ -716,11 +717,11 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
             // Header and info text sizes follow mScale. Sizes from config are multiplied by mScale
             // too, but the battery text sizes are not.
-            mHeaderPaint.setTextSize(20f * mScale);
-            mHeaderSecondPaint.setTextSize(30f * mScale);
-            mFirstInfoPaint.setTextSize(20f * mScale);
-            mSecondInfoPaint.setTextSize(25f * mScale);
-            mThirdInfoPaint.setTextSize(20f * mScale);
+            mHeaderPaint.setTextSize(DefValues.TextSize.FIRST_TEXT_SIZE * mScale);
+            mHeaderSecondPaint.setTextSize(DefValues.TextSize.SECOND_TEXT_SIZE * mScale);
+            mFirstInfoPaint.setTextSize(DefValues.TextSize.THIRD_TEXT_SIZE * mScale);
+            mSecondInfoPaint.setTextSize(DefValues.TextSize.FOURTH_TEXT_SIZE * mScale);
+            mThirdInfoPaint.setTextSize(DefValues.TextSize.FIFTH_TEXT_SIZE * mScale);
 
 
             // Hand lengths are fractions of the half-width. For example, mCenterX = 160 gives 112,
@@ -1672,7 +1673,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
          * Index 0 and unknown indexes fall to the default drawable, the same one used for index 3.
          */
         private void setInventoryBitmap() {
-            Log.i("IngressWatchFaceService", "INVENTORY INDEX: " + mInventoryLogoIndex);
+            Log.i(TAG, "INVENTORY INDEX: " + mInventoryLogoIndex);
             switch (mInventoryLogoIndex) {
                 case 1:
                     mInventoryBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_jarvis_virus);
@@ -1768,7 +1769,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
 
         @Override  // DataApi.DataListener
         public void onDataChanged(DataEventBuffer dataEvents) {
-            Log.i("IngressWatchFaceService", "onDataChanged");
+            Log.i(TAG, "onDataChanged");
             try {
                 for (DataEvent dataEvent : dataEvents) {
                     // Only changed items are handled; deletions are ignored, as are items on other

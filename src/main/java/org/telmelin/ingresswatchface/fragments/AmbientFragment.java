@@ -23,6 +23,7 @@ import org.telmelin.ingresswatchface.manager.DataManager;
 import org.telmelin.ingresswatchface.model.Category;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 import org.telmelin.sharedlibrary.Consts;
 
 /**
@@ -97,14 +98,14 @@ public class AmbientFragment extends Fragment implements OnListItemClickListener
         super.onStart();
         mItems.clear();
         mItems.add(new Category("AMBIENT MODE SETTINGS"));
-        mItems.add(new ListItem(0, "Show main logo", null, 0, 2, mDataManager.isAmbientMainLogoShow() ? 1 : 0));
-        mItems.add(new ListItem(1, "Show inventory icon", null, 0, 2, mDataManager.isAmbientShowInventory() ? 1 : 0));
-        mItems.add(new ListItem(2, "Show background image", null, 0, 2, mDataManager.isAmbientShowBackgroundImage() ? 1 : 0));
-        mItems.add(new ListItem(3, "Show ring", null, 0, 2, mDataManager.isAmbientShowRing() ? 1 : 0));
-        mItems.add(new ListItem(4, "Show hours & minutes indicator", null, 0, 2, mDataManager.isAmbientShowHoursIndicator() ? 1 : 0));
-        mItems.add(new ListItem(5, "Show analog clock", null, 0, 2, mDataManager.isAmbientShowClock() ? 1 : 0));
-        mItems.add(new ListItem(6, "Show information", null, 0, 2, mDataManager.isAmbientShowInfo() ? 1 : 0));
-        mItems.add(new ListItem(7, "Show battery indicators", null, 0, 2, mDataManager.isAmbientShowBatteryIndicator() ? 1 : 0));
+        mItems.add(new ListItem(0, "Show main logo", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientMainLogoShow() ? 1 : 0));
+        mItems.add(new ListItem(1, "Show inventory icon", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowInventory() ? 1 : 0));
+        mItems.add(new ListItem(2, "Show background image", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowBackgroundImage() ? 1 : 0));
+        mItems.add(new ListItem(3, "Show ring", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowRing() ? 1 : 0));
+        mItems.add(new ListItem(4, "Show hours & minutes indicator", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowHoursIndicator() ? 1 : 0));
+        mItems.add(new ListItem(5, "Show analog clock", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowClock() ? 1 : 0));
+        mItems.add(new ListItem(6, "Show information", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowInfo() ? 1 : 0));
+        mItems.add(new ListItem(7, "Show battery indicators", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isAmbientShowBatteryIndicator() ? 1 : 0));
         mAdapter = new SecondAdapter(this, mItems);
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -27,6 +27,7 @@ import org.telmelin.ingresswatchface.manager.DataManager;
 import org.telmelin.ingresswatchface.model.Category;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 import org.telmelin.sharedlibrary.model.InfoTextModel;
 
 /**
@@ -132,30 +133,30 @@ public class BatteryFragment extends Fragment implements OnListItemClickListener
         mItems.add(new Category("MAIN BATTERY SETTINGS"));
         // Toggle rows take their initial 1 or 0 from the stored flag, so the checkmark matches the
         // saved setting.
-        mItems.add(new ListItem(0, "Show batteries", null, 0, 2, mDataManager.isShowBatteries() ? 1 : 0));
-        mItems.add(new ListItem(1, "Show phone battery ring", null, 0, 2, mDataManager.isShowPhoneBatteryRing() ? 1 : 0));
-        mItems.add(new ListItem(2, "Show watch battery ring", null, 0, 2, mDataManager.isShowWatchBatteryRing() ? 1 : 0));
-        mItems.add(new ListItem(3, "Show phone battery inner elements", null, 0, 2, mDataManager.isShowPhoneBatteryInner() ? 1 : 0));
-        mItems.add(new ListItem(4, "Show watch battery inner elements", null, 0, 2, mDataManager.isShowWatchBatteryInner() ? 1 : 0));
+        mItems.add(new ListItem(0, "Show batteries", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowBatteries() ? 1 : 0));
+        mItems.add(new ListItem(1, "Show phone battery ring", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowPhoneBatteryRing() ? 1 : 0));
+        mItems.add(new ListItem(2, "Show watch battery ring", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowWatchBatteryRing() ? 1 : 0));
+        mItems.add(new ListItem(3, "Show phone battery inner elements", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowPhoneBatteryInner() ? 1 : 0));
+        mItems.add(new ListItem(4, "Show watch battery inner elements", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowWatchBatteryInner() ? 1 : 0));
         mItems.add(new Category("BATTERY INDICATOR TYPES"));
         // Ids keep counting across the headers (0 to 16). Headers take positions, so a row's
         // position never equals its id. For example, "Choose phone battery indicator" has id 5 but
         // sits at position 7.
-        mItems.add(new ListItem(5, "Choose phone battery indicator", null, 0, 0));
-        mItems.add(new ListItem(6, "Choose watch battery indicator", null, 0, 0));
+        mItems.add(new ListItem(5, "Choose phone battery indicator", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(6, "Choose watch battery indicator", null, 0, ListItemType.TYPE_MAIN));
         mItems.add(new Category("PHONE BATTERY COLOR SETTINGS"));
-        mItems.add(new ListItem(7, "Phone battery background color", null, 0, 0));
-        mItems.add(new ListItem(8, "Phone battery ring color", null, 0, 0));
-        mItems.add(new ListItem(9, "Phone battery inner color", null, 0, 0));
-        mItems.add(new ListItem(10, "Phone battery percentage color", null, 0, 0));
+        mItems.add(new ListItem(7, "Phone battery background color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(8, "Phone battery ring color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(9, "Phone battery inner color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(10, "Phone battery percentage color", null, 0, ListItemType.TYPE_MAIN));
         mItems.add(new Category("WATCH BATTERY COLOR SETTINGS"));
-        mItems.add(new ListItem(11, "Watch battery background color", null, 0, 0));
-        mItems.add(new ListItem(12, "Watch battery ring color", null, 0, 0));
-        mItems.add(new ListItem(13, "Watch battery inner color", null, 0, 0));
-        mItems.add(new ListItem(14, "Watch battery percentage color", null, 0, 0));
+        mItems.add(new ListItem(11, "Watch battery background color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(12, "Watch battery ring color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(13, "Watch battery inner color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(14, "Watch battery percentage color", null, 0, ListItemType.TYPE_MAIN));
         mItems.add(new Category("TEXT SIZE SETTINGS"));
-        mItems.add(new ListItem(15, "Phone battery indicator text size", null, 0, 0));
-        mItems.add(new ListItem(16, "Watch battery indicator text size", null, 0, 0));
+        mItems.add(new ListItem(15, "Phone battery indicator text size", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(16, "Watch battery indicator text size", null, 0, ListItemType.TYPE_MAIN));
         // A new adapter is created on each start and wraps the same mItems list.
         mAdapter = new SecondAdapter(this, mItems);
         mRecyclerView.setAdapter(mAdapter);
@@ -175,7 +176,7 @@ public class BatteryFragment extends Fragment implements OnListItemClickListener
 
             // The row's displayed selection is flipped before the stored setting changes, so the
             // notifyDataSetChanged call below redraws the new state.
-            if (((ListItem) mItem).getType() == 2) {
+            if (((ListItem) mItem).getType() == ListItemType.TYPE_CHECKBOX) {
                 ((ListItem) mItem).setIsSelected(((ListItem) mItem).getIsSelected() == 0 ? 1 : 0);
             }
 

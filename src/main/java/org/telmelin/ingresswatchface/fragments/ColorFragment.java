@@ -33,6 +33,7 @@ import org.telmelin.ingresswatchface.interfaces.OnListItemClickListener;
 import org.telmelin.ingresswatchface.manager.DataManager;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 import org.telmelin.ingresswatchface.utils.Logger;
 
 public class ColorFragment extends Fragment implements OnListItemClickListener {
@@ -127,29 +128,29 @@ public class ColorFragment extends Fragment implements OnListItemClickListener {
         // rebuilt each time to avoid duplicate rows.
         mItems.clear();
         // The trailing numbers are the positions used by onItemClickListener and sendColor.
-        mItems.add(new ListItem("Background main color", null, 0, 0)); //0
-        mItems.add(new ListItem("Background gradient color", null, 0, 0)); //1
-        mItems.add(new ListItem("Seconds hand color", null, 0, 0)); //2
-        mItems.add(new ListItem("Hour & minute hands color", null, 0, 0)); //3
-        mItems.add(new ListItem("Main logo color", null, 0, 0)); //4
-        mItems.add(new ListItem("First information text color", null, 0, 0)); //5
-        mItems.add(new ListItem("Second information text color", null, 0, 0)); //6
-        mItems.add(new ListItem("Third information text color", null, 0, 0)); //7
-        mItems.add(new ListItem("Fourth information text color", null, 0, 0)); //8
-        mItems.add(new ListItem("Fifth information text color", null, 0, 0)); //9
-        mItems.add(new ListItem("Ring color", null, 0, 0)); //10
-        mItems.add(new ListItem("Inventory icon color", null, 0, 0)); //11
-        mItems.add(new ListItem("Hours & minutes indicator color", null, 0, 0)); //12
+        mItems.add(new ListItem("Background main color", null, 0, ListItemType.TYPE_MAIN)); //0
+        mItems.add(new ListItem("Background gradient color", null, 0, ListItemType.TYPE_MAIN)); //1
+        mItems.add(new ListItem("Seconds hand color", null, 0, ListItemType.TYPE_MAIN)); //2
+        mItems.add(new ListItem("Hour & minute hands color", null, 0, ListItemType.TYPE_MAIN)); //3
+        mItems.add(new ListItem("Main logo color", null, 0, ListItemType.TYPE_MAIN)); //4
+        mItems.add(new ListItem("First information text color", null, 0, ListItemType.TYPE_MAIN)); //5
+        mItems.add(new ListItem("Second information text color", null, 0, ListItemType.TYPE_MAIN)); //6
+        mItems.add(new ListItem("Third information text color", null, 0, ListItemType.TYPE_MAIN)); //7
+        mItems.add(new ListItem("Fourth information text color", null, 0, ListItemType.TYPE_MAIN)); //8
+        mItems.add(new ListItem("Fifth information text color", null, 0, ListItemType.TYPE_MAIN)); //9
+        mItems.add(new ListItem("Ring color", null, 0, ListItemType.TYPE_MAIN)); //10
+        mItems.add(new ListItem("Inventory icon color", null, 0, ListItemType.TYPE_MAIN)); //11
+        mItems.add(new ListItem("Hours & minutes indicator color", null, 0, ListItemType.TYPE_MAIN)); //12
 
-        mItems.add(new ListItem("Phone battery ring color", null, 0, 0)); //13
-        mItems.add(new ListItem("Phone battery inner color", null, 0, 0)); //14
-        mItems.add(new ListItem("Phone battery percentage color", null, 0, 0)); //15
+        mItems.add(new ListItem("Phone battery ring color", null, 0, ListItemType.TYPE_MAIN)); //13
+        mItems.add(new ListItem("Phone battery inner color", null, 0, ListItemType.TYPE_MAIN)); //14
+        mItems.add(new ListItem("Phone battery percentage color", null, 0, ListItemType.TYPE_MAIN)); //15
 
-        mItems.add(new ListItem("Watch battery ring color", null, 0, 0)); //16
-        mItems.add(new ListItem("Watch battery inner color", null, 0, 0)); //17
-        mItems.add(new ListItem("Watch battery percentage color", null, 0, 0)); //18
+        mItems.add(new ListItem("Watch battery ring color", null, 0, ListItemType.TYPE_MAIN)); //16
+        mItems.add(new ListItem("Watch battery inner color", null, 0, ListItemType.TYPE_MAIN)); //17
+        mItems.add(new ListItem("Watch battery percentage color", null, 0, ListItemType.TYPE_MAIN)); //18
 
-        mItems.add(new ListItem("Remove Inventory color filter", null, 0, 0)); //19
+        mItems.add(new ListItem("Remove Inventory color filter", null, 0, ListItemType.TYPE_MAIN)); //19
 
         mAdapter = new SecondAdapter(this, mItems);
         mRecyclerView.setAdapter(mAdapter);

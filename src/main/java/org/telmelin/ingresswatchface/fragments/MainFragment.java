@@ -17,6 +17,7 @@ import org.telmelin.ingresswatchface.adapters.MainAdapter;
 import org.telmelin.ingresswatchface.interfaces.OnFragmentLifeCycleChanged;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 
 /**
  * Main list of watchface settings, (Open "home screen" on configuration activity)
@@ -54,32 +55,32 @@ public class MainFragment extends Fragment {
         // build list items for the adapter
         mItems = new ArrayList<>();
         // Item 0 has no title, no text and no icon, unlike the others.
-        mItems.add(new ListItem(0, null, null, 0, 0));
+        mItems.add(new ListItem(0, null, null, 0, ListItemType.TYPE_MAIN));
         mItems.add(new ListItem(1,
                 "Watch face",
                 null,
                 R.drawable.ic_hardware_watch,
-                0));
+                ListItemType.TYPE_MAIN));
         mItems.add(new ListItem(2,
                 "Styles",
                 null,
                 R.drawable.ic_style,
-                0));
+                ListItemType.TYPE_MAIN));
         mItems.add(new ListItem(3,
                 "Battery",
                 null,
                 R.drawable.ic_battery,
-                0));
+                ListItemType.TYPE_MAIN));
         mItems.add(new ListItem(4,
                 "Info settings",
                 null,
                 R.drawable.ic_fonts,
-                0));
+                ListItemType.TYPE_MAIN));
         mItems.add(new ListItem(5,
                 "Ambient settings",
                 null,
                 R.drawable.ic_ambient,
-                0));
+                ListItemType.TYPE_MAIN));
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.telmelin.ingresswatchface.interfaces.OnFragmentLifeCycleChanged;
 import org.telmelin.ingresswatchface.interfaces.OnListItemClickListener;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 import org.telmelin.ingresswatchface.utils.Logger;
 
 /**
@@ -156,20 +157,20 @@ public class StyleFragment extends Fragment implements OnListItemClickListener {
 		// entries.
 		mItems.clear();
 
-		mItems.add(new ListItem(0, "Ingress Main", null, 0, 0));
-		mItems.add(new ListItem(1, "Ingress Enlightened", null, 0, 0));
-		mItems.add(new ListItem(2, "Ingress Resistance", null, 0, 0));
-		mItems.add(new ListItem(3, "Ingress Start", null, 0, 0));
-		mItems.add(new ListItem(4, "Ingress Persepolis", null, 0, 0));
-		mItems.add(new ListItem(5, "Ingress Shonin", null, 0, 0));
-		mItems.add(new ListItem(6, "Ingress Darsana", null, 0, 0));
-		mItems.add(new ListItem(7, "Ingress Helios", null, 0, 0));
-		mItems.add(new ListItem(8, "Ingress Recursion", null, 0, 0));
-		mItems.add(new ListItem(9, "Ingress Abaddon", null, 0, 0));
+		mItems.add(new ListItem(0, "Ingress Main", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(1, "Ingress Enlightened", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(2, "Ingress Resistance", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(3, "Ingress Start", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(4, "Ingress Persepolis", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(5, "Ingress Shonin", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(6, "Ingress Darsana", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(7, "Ingress Helios", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(8, "Ingress Recursion", null, 0, ListItemType.TYPE_MAIN));
+		mItems.add(new ListItem(9, "Ingress Abaddon", null, 0, ListItemType.TYPE_MAIN));
     // The click handler switches on list position, not on the first ListItem argument, so this
     // eleventh entry at position 10 is what selects the Obsidian theme. Adding or reordering
     // entries here means updating the switch cases to match.
-    mItems.add(new ListItem(9, "Ingress Obsidian", null, 0, 0));
+    mItems.add(new ListItem(9, "Ingress Obsidian", null, 0, ListItemType.TYPE_MAIN));
 
 		// A new adapter is built on every start and receives this fragment, which implements
 		// OnListItemClickListener, along with the freshly filled list.

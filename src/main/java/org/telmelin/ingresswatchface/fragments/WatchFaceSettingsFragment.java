@@ -24,6 +24,7 @@ import org.telmelin.ingresswatchface.manager.DataManager;
 import org.telmelin.ingresswatchface.model.Category;
 import org.telmelin.ingresswatchface.model.ListItem;
 import org.telmelin.ingresswatchface.utils.HorizontalDividerItemDecoration;
+import org.telmelin.ingresswatchface.utils.ListItemType;
 
 public class WatchFaceSettingsFragment extends Fragment implements OnListItemClickListener {
     public static final int FRAGMENT_ID = 1;
@@ -124,43 +125,43 @@ public class WatchFaceSettingsFragment extends Fragment implements OnListItemCli
 
         mItems.add(new Category("WATCH SETTINGS"));
         // The first argument is the id matched in onItemClickListener, so every id here needs a
-        // matching case. Rows built with type 2 take their initial on/off state (0 or 1) from
+        // matching case. TYPE_CHECKBOX rows take their initial on/off state (0 or 1) from
         // DataManager.
-        mItems.add(new ListItem(7, "Show analog clock", null, 0, 2, mDataManager.isShowAnalogClock() ? 1 : 0));
-        mItems.add(new ListItem(0, "Clock mode: 12 or 24", null, 0, 2, mDataManager.getClockMode()));
-        mItems.add(new ListItem(1, "Show AM / PM indicator", null, 0, 2, mDataManager.isShowAmPmMode() ? 1 : 0));
-        mItems.add(new ListItem(6, "Update seconds", null, 0, 2, mDataManager.isUpdateSeconds() ? 1 : 0));
-        mItems.add(new ListItem(23, "Seconds hand color", null, 0, 0));
-        mItems.add(new ListItem(24, "Hours & minutes hands color", null, 0, 0));
-        mItems.add(new ListItem(14, "Notification card style", null, 0, 0));
-        mItems.add(new ListItem(15, "Notification card opacity", null, 0, 0));
-        mItems.add(new ListItem(16, "Status bar gravity", null, 0, 0));
+        mItems.add(new ListItem(7, "Show analog clock", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowAnalogClock() ? 1 : 0));
+        mItems.add(new ListItem(0, "Clock mode: 12 or 24", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.getClockMode()));
+        mItems.add(new ListItem(1, "Show AM / PM indicator", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowAmPmMode() ? 1 : 0));
+        mItems.add(new ListItem(6, "Update seconds", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isUpdateSeconds() ? 1 : 0));
+        mItems.add(new ListItem(23, "Seconds hand color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(24, "Hours & minutes hands color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(14, "Notification card style", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(15, "Notification card opacity", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(16, "Status bar gravity", null, 0, ListItemType.TYPE_MAIN));
 
         mItems.add(new Category("BACKGROUND SETTINGS"));
-        mItems.add(new ListItem(21, "Background main color", null, 0, 0));
-        mItems.add(new ListItem(22, "Background gradient color", null, 0, 0));
-        mItems.add(new ListItem(8, "Show background image", null, 0, 2, mDataManager.isShowBackgroundImage() ? 1 : 0));
-        mItems.add(new ListItem(10, "Choose background image", null, 0, 0));
-        mItems.add(new ListItem(17, "Background image alpha", null, 0, 0));
+        mItems.add(new ListItem(21, "Background main color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(22, "Background gradient color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(8, "Show background image", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowBackgroundImage() ? 1 : 0));
+        mItems.add(new ListItem(10, "Choose background image", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(17, "Background image alpha", null, 0, ListItemType.TYPE_MAIN));
 
         mItems.add(new Category("MAIN LOGO SETTINGS"));
-        mItems.add(new ListItem(3, "Main logo visibility mode", null, 0, 0));
-        mItems.add(new ListItem(9, "Choose main logo", null, 0, 0));
-        mItems.add(new ListItem(20, "Main logo color", null, 0, 0));
+        mItems.add(new ListItem(3, "Main logo visibility mode", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(9, "Choose main logo", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(20, "Main logo color", null, 0, ListItemType.TYPE_MAIN));
 
         mItems.add(new Category("HOURS INDICATOR SETTINGS"));
-        mItems.add(new ListItem(2, "Show hours & minutes indicator", null, 0, 2, mDataManager.isShowHoursIndicator() ? 1 : 0));
-        mItems.add(new ListItem(11, "Choose hours and minutes indicator", null, 0, 0));
-        mItems.add(new ListItem(19, "Hours & minutes indicator color", null, 0, 0));
+        mItems.add(new ListItem(2, "Show hours & minutes indicator", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowHoursIndicator() ? 1 : 0));
+        mItems.add(new ListItem(11, "Choose hours and minutes indicator", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(19, "Hours & minutes indicator color", null, 0, ListItemType.TYPE_MAIN));
 
         mItems.add(new Category("INVENTORY SETTINGS"));
-        mItems.add(new ListItem(4, "Show inventory icon", null, 0, 2, mDataManager.isShowInventory() ? 1 : 0));
-        mItems.add(new ListItem(12, "Choose inventory icon", null, 0, 0));
+        mItems.add(new ListItem(4, "Show inventory icon", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowInventory() ? 1 : 0));
+        mItems.add(new ListItem(12, "Choose inventory icon", null, 0, ListItemType.TYPE_MAIN));
 
         mItems.add(new Category("RING SETTINGS"));
-        mItems.add(new ListItem(5, "Show ring", null, 0, 2, mDataManager.isShowRing() ? 1 : 0));
-        mItems.add(new ListItem(18, "Ring color", null, 0, 0));
-        mItems.add(new ListItem(13, "Ring rotation angle", null, 0, 0));
+        mItems.add(new ListItem(5, "Show ring", null, 0, ListItemType.TYPE_CHECKBOX, mDataManager.isShowRing() ? 1 : 0));
+        mItems.add(new ListItem(18, "Ring color", null, 0, ListItemType.TYPE_MAIN));
+        mItems.add(new ListItem(13, "Ring rotation angle", null, 0, ListItemType.TYPE_MAIN));
 
         mAdapter = new SecondAdapter(this, mItems);
 
@@ -181,8 +182,8 @@ public class WatchFaceSettingsFragment extends Fragment implements OnListItemCli
             DataMap config = new DataMap();
             ArrayList<ListItem> items = new ArrayList<>();
 
-            // Type 2 items are switches: toggle their displayed state
-            if (((ListItem) mItem).getType() == 2) {
+            // TYPE_CHECKBOX items are switches: toggle their displayed state
+            if (((ListItem) mItem).getType() == ListItemType.TYPE_CHECKBOX) {
                 ((ListItem) mItem).setIsSelected(((ListItem) mItem).getIsSelected() == 0 ? 1 : 0);
             }
 
@@ -235,13 +236,13 @@ public class WatchFaceSettingsFragment extends Fragment implements OnListItemCli
                     // Each sub-item's id is its position in this list (0 to 6), and each is paired
                     // with its own drawable. Reordering a line changes which id goes with which
                     // title and picture.
-                    items.add(new ListItem(0, "WatchFace Full", null, R.drawable.first, 0));
-                    items.add(new ListItem(1, "Hours & Minutes", null, R.drawable.second, 0));
-                    items.add(new ListItem(2, "Seconds", null, R.drawable.third, 0));
-                    items.add(new ListItem(3, "Numeric Hours & Minutes", null, R.drawable.fourth, 0));
-                    items.add(new ListItem(4, "Numeric Hours & Seconds", null, R.drawable.fifth, 0));
-                    items.add(new ListItem(5, "Numeric Hours", null, R.drawable.sixth, 0));
-                    items.add(new ListItem(6, "Hours", null, R.drawable.seventh, 0));
+                    items.add(new ListItem(0, "WatchFace Full", null, R.drawable.first, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(1, "Hours & Minutes", null, R.drawable.second, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(2, "Seconds", null, R.drawable.third, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(3, "Numeric Hours & Minutes", null, R.drawable.fourth, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(4, "Numeric Hours & Seconds", null, R.drawable.fifth, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(5, "Numeric Hours", null, R.drawable.sixth, ListItemType.TYPE_MAIN));
+                    items.add(new ListItem(6, "Hours", null, R.drawable.seventh, ListItemType.TYPE_MAIN));
                     mDialogHelper.showItemsDialog("Hours indicator", items, "time_indicator");
                     return;
 

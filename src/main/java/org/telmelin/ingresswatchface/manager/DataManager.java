@@ -130,7 +130,7 @@ public class DataManager {
         if (mSharedPrefs != null) {
             // Keys are the persisted identity of each setting. Renaming a key string orphans
             // values already saved under the old name, and users fall back to the default.
-            mBackgroundImageAlpha = mSharedPrefs.getInt("background_image_alpha", 100);
+            mBackgroundImageAlpha = mSharedPrefs.getInt("background_image_alpha", DefValues.WatchFaceSettings.BACKGROUND_IMAGE_ALPHA);
         }
 
         return mBackgroundImageAlpha;
@@ -153,7 +153,7 @@ public class DataManager {
             // Sizes are stored as floats. If a value under this key were ever written with putInt,
             // getFloat would throw ClassCastException, so every writer of a key must use the same
             // type. Defaults for the five info lines are 20, 30, 20, 25 and 20.
-            mFirstInfoTextSize = mSharedPrefs.getFloat("first_text_size", 20);
+            mFirstInfoTextSize = mSharedPrefs.getFloat("first_text_size", DefValues.TextSize.FIRST_TEXT_SIZE);
         }
 
         return mFirstInfoTextSize;
@@ -168,7 +168,7 @@ public class DataManager {
 
     public float getSecondInfoTextSize() {
         if (mSharedPrefs != null) {
-            mSecondInfoTextSize = mSharedPrefs.getFloat("second_text_size", 30);
+            mSecondInfoTextSize = mSharedPrefs.getFloat("second_text_size", DefValues.TextSize.SECOND_TEXT_SIZE);
         }
 
         return mSecondInfoTextSize;
@@ -183,7 +183,7 @@ public class DataManager {
 
     public float getThirdInfoTextSize() {
         if (mSharedPrefs != null) {
-            mThirdInfoTextSize = mSharedPrefs.getFloat("third_text_size", 20);
+            mThirdInfoTextSize = mSharedPrefs.getFloat("third_text_size", DefValues.TextSize.THIRD_TEXT_SIZE);
         }
 
         return mThirdInfoTextSize;
@@ -198,7 +198,7 @@ public class DataManager {
 
     public float getFourthInfoTextSize() {
         if (mSharedPrefs != null) {
-            mFourthInfoTextSize = mSharedPrefs.getFloat("fourth_text_size", 25);
+            mFourthInfoTextSize = mSharedPrefs.getFloat("fourth_text_size", DefValues.TextSize.FOURTH_TEXT_SIZE);
         }
 
         return mFourthInfoTextSize;
@@ -213,7 +213,7 @@ public class DataManager {
 
     public float getFifthInfoTextSize() {
         if (mSharedPrefs != null) {
-            mFifthInfoTextSize = mSharedPrefs.getFloat("fifth_text_size", 20);
+            mFifthInfoTextSize = mSharedPrefs.getFloat("fifth_text_size", DefValues.TextSize.FIFTH_TEXT_SIZE);
         }
 
         return mFifthInfoTextSize;
@@ -509,7 +509,7 @@ public class DataManager {
         if (mSharedPrefs != null) {
             // The default is 0. The value is neither range-checked nor mapped here; any int stored
             // is returned as is.
-            mClockMode = mSharedPrefs.getInt("clock_mode", 0);
+            mClockMode = mSharedPrefs.getInt("clock_mode", DefValues.WatchFaceSettings.CLOCK_MODE);
         }
 
         return mClockMode;
@@ -660,7 +660,7 @@ public class DataManager {
         if (mSharedPrefs != null) {
             // Stored as an int, so fractional angles cannot be kept. The default is 120, and no
             // wrap into 0 to 359 is applied on read or write.
-            mRingRotationAngle = mSharedPrefs.getInt("ring_rotation_angle", 120);
+            mRingRotationAngle = mSharedPrefs.getInt("ring_rotation_angle", DefValues.WatchFaceSettings.RING_ROTATION_ANGLE);
         }
 
         return mRingRotationAngle;
@@ -897,7 +897,7 @@ public class DataManager {
     public float getPhoneBatteryTextSize() {
         if (mSharedPrefs != null) {
             // Both battery text sizes default to 15 and, like the info sizes, are floats.
-            mPhoneBatteryTextSize = mSharedPrefs.getFloat("phone_battery_text_size", 15);
+            mPhoneBatteryTextSize = mSharedPrefs.getFloat("phone_battery_text_size", DefValues.TextSize.PHONE_BATTERY_TEXT_SIZE);
         }
 
         return mPhoneBatteryTextSize;
@@ -912,7 +912,7 @@ public class DataManager {
 
     public float getWatchBatteryTextSize() {
         if (mSharedPrefs != null) {
-            mWatchBatteryTextSize = mSharedPrefs.getFloat("watch_battery_text_size", 15);
+            mWatchBatteryTextSize = mSharedPrefs.getFloat("watch_battery_text_size", DefValues.TextSize.WATCH_BATTERY_TEXT_SIZE);
         }
 
         return mWatchBatteryTextSize;
@@ -1006,7 +1006,7 @@ public class DataManager {
     public int getWatchBatteryBgColor() {
         if (mSharedPrefs != null) {
             // The default 0 has every ARGB channel at zero, so it is fully transparent.
-            mWatchBatteryBgColor = mSharedPrefs.getInt("watch_battery_background_color", 0);
+            mWatchBatteryBgColor = mSharedPrefs.getInt("watch_battery_background_color", DefValues.Colors.WATCH_BATTERY_BG_COLOR);
         }
 
         return mWatchBatteryBgColor;
@@ -1022,7 +1022,7 @@ public class DataManager {
     public int getPhoneBatteryBgColor() {
         if (mSharedPrefs != null) {
             // Same default as the watch battery background: 0, fully transparent.
-            mPhoneBatteryBgColor = mSharedPrefs.getInt("phone_battery_background_color", 0);
+            mPhoneBatteryBgColor = mSharedPrefs.getInt("phone_battery_background_color", DefValues.Colors.PHONE_BATTERY_BG_COLOR);
         }
 
         return mPhoneBatteryBgColor;

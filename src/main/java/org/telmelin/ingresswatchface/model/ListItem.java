@@ -1,5 +1,7 @@
 package org.telmelin.ingresswatchface.model;
 
+import org.telmelin.ingresswatchface.utils.ListItemType;
+
 /**
  * One settings row. The type is one of ListItemType; a TYPE_CHECKBOX row shows isSelected (1 is
  * checked, 0 is not).
@@ -30,7 +32,7 @@ public class ListItem {
     }
 
     public ListItem(String title, String subTitle) {
-        this(title, subTitle, 0, 0);
+        this(title, subTitle, 0, ListItemType.TYPE_MAIN);
     }
 
     public int getId() {
