@@ -122,7 +122,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
         private Bitmap mIndicatorBitmap;
 
         // Battery Bitmaps
-        private Bitmap mLeftBatteryBitmap;
+        private Bitmap mBatteryBitmap;
 
         // Colors
         private int mBackgroundMainColor;
@@ -742,8 +742,8 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                 mIngressLogo = Bitmap.createScaledBitmap(mIngressLogo, (int) (mIngressLogo.getWidth() * scaleChange), (int) (mIngressLogo.getHeight() * scaleChange), true);
             }
 
-            mLeftBatteryBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_battery_indicator);
-            mLeftBatteryBitmap = Bitmap.createScaledBitmap(mLeftBatteryBitmap, (int) (mLeftBatteryBitmap.getWidth() * mScale), (int) (mLeftBatteryBitmap.getHeight() * mScale), true);
+            mBatteryBitmap = BitmapFactory.decodeResource(mResources, R.drawable.ic_battery_indicator);
+            mBatteryBitmap = Bitmap.createScaledBitmap(mBatteryBitmap, (int) (mBatteryBitmap.getWidth() * mScale), (int) (mBatteryBitmap.getHeight() * mScale), true);
         }
 
         @Override
@@ -785,10 +785,10 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                 }
 
                 if(mDrawWatchBatteryInner) {
-                    int h = mLeftBatteryBitmap.getHeight();
+                    int h = mBatteryBitmap.getHeight();
                     // Integer arithmetic places the icon above the percentage. For example, h = 20
                     // gives a top of mCenterY - (10 + 20 - 4) = mCenterY - 26.
-                    canvas.drawBitmap(mLeftBatteryBitmap, indicatorPosX - mLeftBatteryBitmap.getWidth() / 2, mCenterY - (h / 2 + h - 4), mLeftBatteryPaint);
+                    canvas.drawBitmap(mBatteryBitmap, indicatorPosX - mBatteryBitmap.getWidth() / 2, mCenterY - (h / 2 + h - 4), mLeftBatteryPaint);
                     String watch = "WATCH";
                     // The label baseline sits half the percentage text size below the centre, plus
                     // the label's own size plus 2 px, which puts it under the percentage.
@@ -813,8 +813,8 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                 }
 
                 if(mDrawPhoneBatteryInner) {
-                    int h = mLeftBatteryBitmap.getHeight();
-                    canvas.drawBitmap(mLeftBatteryBitmap, indicatorPosX - mLeftBatteryBitmap.getWidth() / 2, mCenterY - (h / 2 + h - 4), mRightBatteryPaint);
+                    int h = mBatteryBitmap.getHeight();
+                    canvas.drawBitmap(mBatteryBitmap, indicatorPosX - mBatteryBitmap.getWidth() / 2, mCenterY - (h / 2 + h - 4), mRightBatteryPaint);
                     String phone = "PHONE";
                     canvas.drawText(phone, indicatorPosX - mRightBatteryPaint.measureText(phone) / 2f, mCenterY + mRightBatteryTextPaint.getTextSize() / 2f + mRightBatteryPaint.getTextSize() + 2f, mRightBatteryPaint);
                 }
@@ -977,7 +977,7 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
                         mString = descriptor.replace("<NE>", mEventTitle);
                 }
                 if(descriptor.contains("<CP>")) {
-                    String mCycleString = drawCheckPoint();
+                    String mCycleString = getCheckPointText();
                     if(mString != null)
                         mString = mString.replace("<CP>", mCycleString);
                     else
@@ -1024,27 +1024,27 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             }
         }
 
-        private String drawCheckPoint() {
+        private String getCheckPointText() {
 
             // Created on first use, then reused for every later checkpoint calculation.
             if(mCheckPointItem == null)
                 mCheckPointItem = new CheckPointItem();
 
-            String filter = null;
+            String checkPointText = null;
             Date mNextCheckPointDate = mCheckPointItem.getNextCheckPoint();
             if (mNextCheckPointDate != null) {
                 CheckPointData mCheckPointData = mCheckPointItem.getEstimatedTime(new Date(), mNextCheckPointDate, 0);
                 // Seconds are shown only when the face redraws every second. In ambient mode or in
                 // per-minute mode a seconds field would go stale between redraws.
-                filter = "CHECKPOINT " + formatTwoDigitNumber(mCheckPointData.getHours()) + ":" + formatTwoDigitNumber(mCheckPointData.getMinutes()) + (mUpdateSeconds && !isInAmbientMode() ? ":" + formatTwoDigitNumber(mCheckPointData.getSeconds()) : "");
+                checkPointText = "CHECKPOINT " + formatTwoDigitNumber(mCheckPointData.getHours()) + ":" + formatTwoDigitNumber(mCheckPointData.getMinutes()) + (mUpdateSeconds && !isInAmbientMode() ? ":" + formatTwoDigitNumber(mCheckPointData.getSeconds()) : "");
             }
 
-            Date mLastDate = mCheckPointItem.getNextCycle();
-            if(mLastDate != null) {
-                CheckPointData mCheckPointData = mCheckPointItem.getEstimatedTime(new Date(), mLastDate, 1);
-                filter = filter + "<NL>CYCLE " + formatTwoDigitNumber(mCheckPointData.getHours()) + ":" + formatTwoDigitNumber(mCheckPointData.getMinutes()) + (mUpdateSeconds && !isInAmbientMode() ? ":" + formatTwoDigitNumber(mCheckPointData.getSeconds()) : "");
+            Date mNextCycleDate = mCheckPointItem.getNextCycle();
+            if(mNextCycleDate != null) {
+                CheckPointData mCheckPointData = mCheckPointItem.getEstimatedTime(new Date(), mNextCycleDate, 1);
+                checkPointText = checkPointText + "<NL>CYCLE " + formatTwoDigitNumber(mCheckPointData.getHours()) + ":" + formatTwoDigitNumber(mCheckPointData.getMinutes()) + (mUpdateSeconds && !isInAmbientMode() ? ":" + formatTwoDigitNumber(mCheckPointData.getSeconds()) : "");
             }
-            return filter;
+            return checkPointText;
         }
 
         private String formatTwoDigitNumber(long hour) {
@@ -1534,9 +1534,9 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             // Swaps between the per-second and per-minute loops. The message fires at once, and
             // the loop ends itself if the face is hidden or in ambient mode.
             if(config.containsKey("show_analog_clock") ) {
-                boolean mContain = config.getBoolean("show_analog_clock");
-                if(mContain != mShowAnalogClock) {
-                    mShowAnalogClock = mContain;
+                boolean showAnalogClock = config.getBoolean("show_analog_clock");
+                if(showAnalogClock != mShowAnalogClock) {
+                    mShowAnalogClock = showAnalogClock;
                     if(mShowAnalogClock) {
                         mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME_PER_MINUTE);
                         mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
@@ -1606,9 +1606,9 @@ public class IngressWatchFaceService extends CanvasWatchFaceService {
             }
 
             if(config.containsKey("seconds_update")) {
-                boolean mContain = config.getBoolean("seconds_update");
-                if(mContain != mUpdateSeconds) {
-                    mUpdateSeconds = mContain;
+                boolean updateSeconds = config.getBoolean("seconds_update");
+                if(updateSeconds != mUpdateSeconds) {
+                    mUpdateSeconds = updateSeconds;
                     if(mUpdateSeconds) {
                         mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME_PER_MINUTE);
                         mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
